@@ -47,7 +47,7 @@ public class NotiActionService extends IntentService {
         }else if(notificationObj.getAction()==NotificationActionType.NOTI_UPDATE){
             Util.UpdateAppAction(getApplicationContext(),notificationObj.getTitle(),notificationObj.getBundle_name(),notificationObj.getUrl());
         }else if(notificationObj.getAction()==NotificationActionType.NOTI_OTHER_APP){
-            Util.UpdateAppAction(getApplicationContext(),notificationObj.getTitle(),notificationObj.getBundle_name(),notificationObj.getUrl());
+            Util.OtherAppAction(getApplicationContext(),notificationObj.getTitle(),notificationObj.getBundle_name(),notificationObj.getUrl());
         }else if(notificationObj.getAction()==NotificationActionType.NOTI_YOUTUBE){
             Util.GoYouTube(getApplicationContext(),notificationObj.getUrl());
         }

@@ -293,13 +293,14 @@ public class Util {
                 String classname = activity.getClass().getSimpleName();
                 Log.e("ValueName", "" + classname);
                 try {
-                    // The target activity is picked by its simple class name, ignoring case. A
-                    // failed cast is caught and only logged, and FavCodeList does nothing.
+                    // The target activity, Main or CharMap, is picked by its simple class name,
+                    // ignoring case. A failed cast is caught and only logged, and FavCodeList does
+                    // nothing.
                     if (classname.equalsIgnoreCase("Main")) {
                         Main mputtext = (Main) activity;
                         mputtext.setEdit_scan(edit_code);
                         mputtext.ScanCode();
-                    } else if (classname.equalsIgnoreCase("CodeList")) {
+                    } else if (classname.equalsIgnoreCase("CharMap")) {
                         CharMap mputtext = (CharMap) activity;
                         mputtext.setEdit_scan(edit_code);
                         mputtext.ScanCode();
@@ -546,7 +547,7 @@ public class Util {
     {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
-        preferences.getString(Constant.direct_url, "");
+        final String direct_url = preferences.getString(Constant.direct_url, "");
         final String cfg_version_name = preferences.getString(Constant.version_name, "1.0");
         // The stored default of 1 means that with no saved config the dialog never appears for an
         // installed version code of 1 or more.
@@ -560,6 +561,7 @@ public class Util {
             alertDialog.setPositiveButton("Download",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                            UpdateAppAction(activity, "MMJunction", activity.getPackageName(), direct_url);
                         }
                     });
 

@@ -1,0 +1,7 @@
+/*
+ * Replacement for the PRDownloader library (see PRDownloader): a failed download.
+ */
+package com.downloader;
+
+public class Error {
+}
