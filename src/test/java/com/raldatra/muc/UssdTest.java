@@ -166,9 +166,9 @@ public class UssdTest {
         list.layout(0, 0, 800, 1200);
         int[] expected = {16, 0, 0, 0, 0, 16};
         for (int i = 0; i < 3; i++) {
-            Rect offsets = new Rect();
-            list.getDecoratedBoundsWithMargins(list.getChildAt(i), offsets);
             View child = list.getChildAt(i);
+            Rect offsets = new Rect();
+            list.getDecoratedBoundsWithMargins(child, offsets);
             assertEquals(expected[2 * i], child.getTop() - offsets.top);
             assertEquals(expected[2 * i + 1], offsets.bottom - child.getBottom());
         }
