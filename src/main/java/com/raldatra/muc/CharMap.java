@@ -116,14 +116,19 @@ public class CharMap extends AppCompatActivity{
 
 
                     CharMapObj charMapObj = new CharMapObj();
-                    // A missing id, active or order child turns into the text "null", so parseInt
-                    // throws and the remaining children are not processed.
-                    charMapObj.setId(Integer.parseInt(""+dataSnapshot1.child("id").getValue()));
-                    // A missing text child is stored as the literal string "null".
-                    charMapObj.setZawgyi(""+dataSnapshot1.child("zawgyi").getValue());
-                    charMapObj.setUnicode(""+dataSnapshot1.child("unicode").getValue());
-                    charMapObj.setActive(Integer.parseInt(""+dataSnapshot1.child("active").getValue()));
-                    charMapObj.setOrder(Integer.parseInt(""+dataSnapshot1.child("order").getValue()));
+                    try {
+                        // A missing id, active or order child turns into the text "null", so
+                        // parseInt throws and this child is skipped.
+                        charMapObj.setId(Integer.parseInt(""+dataSnapshot1.child("id").getValue()));
+                        // A missing text child is stored as the literal string "null".
+                        charMapObj.setZawgyi(""+dataSnapshot1.child("zawgyi").getValue());
+                        charMapObj.setUnicode(""+dataSnapshot1.child("unicode").getValue());
+                        charMapObj.setActive(Integer.parseInt(""+dataSnapshot1.child("active").getValue()));
+                        charMapObj.setOrder(Integer.parseInt(""+dataSnapshot1.child("order").getValue()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     charMapObjs.add(charMapObj);
 
                     try {

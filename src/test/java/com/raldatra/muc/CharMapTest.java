@@ -14,12 +14,15 @@ import com.raldatra.muc.util.CheckFont;
 import com.raldatra.muc.util.Constant;
 import com.raldatra.muc.util.Util;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CharMapTest {
 
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+    private final String sampleData = System.getProperty("firebase.database.url");
+
+    @After
+    public void restoreSampleData() {
+        System.setProperty("firebase.database.url", sampleData);
+    }
 
     @Test
     public void showsActiveEntriesInOrderAfterTheRemoteRefreshAndReturnsTheTappedOne() throws Exception {
@@ -67,6 +76,20 @@ public class CharMapTest {
     }
 
     @Test
+    public void aRemoteEntryLackingANumberIsSkippedAndTheRestAreStored() throws Exception {
+        File data = File.createTempFile("charmap", ".json");
+        Files.write(data.toPath(), ("{\"CharMap\":{\"1\":{\"id\":21,\"zawgyi\":\"Z21\",\"unicode\":\"U21\",\"active\":1},"
+                + "\"2\":{\"id\":22,\"zawgyi\":\"Z22\",\"unicode\":\"U22\",\"active\":1,\"order\":1}}}").getBytes("UTF-8"));
+        System.setProperty("firebase.database.url", data.toURI().toString());
+
+        Robolectric.buildActivity(CharMap.class).setup();
+        shadowOf(app.getMainLooper()).idle();
+        Dao<CharMapObj, ?> dao = app.getDBHelper().getDao(CharMapObj.class);
+        assertEquals(0, dao.queryForEq("id", 21).size());
+        assertEquals(1, dao.queryForEq("id", 22).size());
+    }
+
+    @Test
     public void fontCheckerTellsZawgyiUnicodeAndOtherApart() {
         assertEquals(Util.ZawGyi, Util.FontChecker(app, "\u103b\u1019\u1014\u1039\u1019\u102c\u1005\u102c"));
         assertEquals(Util.Unicode, Util.FontChecker(app, "\u1019\u103c\u1014\u103a\u1019\u102c\u1005\u102c"));
@@ -90,6 +113,11 @@ public class CharMapTest {
         cursor.close();
 
         assertSame(DatabaseManager.getInstance(app), app.getDBHelper());
+    }
+
+    @Test
+    public void aManagerOpeningTheDatabaseFirstStillGetsTheCharMapTable() {
+        assertTrue(new DatabaseManager(app).isTableExists("tbl_charmap"));
     }
 
     private static CharMapObj entry(int id, String zawgyi, String unicode, int active, int order) {

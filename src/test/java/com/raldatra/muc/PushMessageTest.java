@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +44,21 @@ public class PushMessageTest {
         NotificationHelper.PushNotificationManager(app, message(7, NotificationType.STYLE_PUSH_MESSAGE, NotificationType.TYPE_NORMAL, ""));
 
         Notification notification = notifications.getNotification(10);
+        assertPostedInTheAppsChannel(notification);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NotiActionService.class.getName(), tap.getComponent().getClassName());
         assertEquals(7, ((NotificationObj) tap.getSerializableExtra(Constant.NOTIFICATION_OBJ)).getId());
         assertEquals(7, pref.getInt("PUSH_MESSAGE_LAST_ID", 0));
+    }
+
+    @Test
+    public void longTextMessagePostsTheWholeTextInTheAppsChannel() {
+        NotificationHelper.PushNotificationManager(app, message(6, NotificationType.STYLE_PUSH_MESSAGE, NotificationType.TYPE_LONG_TEXT, ""));
+
+        Notification notification = notifications.getNotification(11);
+        assertPostedInTheAppsChannel(notification);
+        assertEquals("Description 6", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertEquals(6, pref.getInt("PUSH_MESSAGE_LAST_ID", 0));
     }
 
     @Test
@@ -56,6 +68,7 @@ public class PushMessageTest {
         NotificationHelper.PushNotificationManager(app, message(8, NotificationType.STYLE_PUSH_MESSAGE, NotificationType.TYPE_IMAGE, photo.toURI().toString()));
 
         Await.until(() -> notifications.getNotification(12) != null);
+        assertPostedInTheAppsChannel(notifications.getNotification(12));
         assertTrue(new File(Constant.getMessageFileDIR(), Constant.PUSH_MESSAGE_IMG + ".jpg").isFile());
         assertEquals(8, pref.getInt("PUSH_MESSAGE_LAST_ID", 0));
     }
@@ -98,6 +111,11 @@ public class PushMessageTest {
         Robolectric.buildIntentService(NotiActionService.class, new Intent(app, NotiActionService.class).putExtra(Constant.NOTIFICATION_OBJ, otherApp)).handleIntent();
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.other", opened.getDataString());
+    }
+
+    private void assertPostedInTheAppsChannel(Notification notification) {
+        assertNotNull(notification.getChannelId());
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(notification.getChannelId()));
     }
 
     private static NotificationObj message(int id, int style, int type, String photo) {

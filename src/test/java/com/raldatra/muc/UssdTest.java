@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -133,6 +135,19 @@ public class UssdTest {
         assertEquals(2, hits.size());
         assertTrue(hits.get(0).msg.startsWith("UA-1 screen=Screen"));
         assertTrue(hits.get(1).msg.startsWith("UA-2 screen=Screen"));
+    }
+
+    @Test
+    public void getGeoStopsListeningAfterTheFirstFix() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Util.getGeo(context);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+
+        shadowOf(locations).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(context.getMainLooper()).idle();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

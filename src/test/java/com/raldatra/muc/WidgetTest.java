@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.raldatra.muc.util.UpdateService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +48,12 @@ public class WidgetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
+    private final String sampleData = System.getProperty("firebase.database.url");
+
+    @After
+    public void restoreSampleData() {
+        System.setProperty("firebase.database.url", sampleData);
+    }
 
     @Test
     public void widgetUpdateFetchesTheFiguresAndTheNextStartDrawsThem() {
@@ -72,6 +82,18 @@ public class WidgetTest {
         shadowOf(app.getMainLooper()).idle();
         assertEquals(5000, pref.getInt("w_case", 0));
         assertEquals("5,000", drawn(R.id.w_case_value));
+    }
+
+    @Test
+    public void aFetchedChildLackingAFigureLeavesTheStoredFigures() throws Exception {
+        File data = File.createTempFile("corona", ".json");
+        Files.write(data.toPath(), "{\"CoronaList\":{\"latest\":{\"w_cases\":7}}}".getBytes("UTF-8"));
+        System.setProperty("firebase.database.url", data.toURI().toString());
+        pref.edit().putInt("w_case", 5000).commit();
+
+        Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals(5000, pref.getInt("w_case", 0));
     }
 
     private String drawn(int id) {

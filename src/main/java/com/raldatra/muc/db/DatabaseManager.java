@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.j256.ormlite.android.AndroidConnectionSource;
+
 import java.sql.SQLException;
 
 public class DatabaseManager extends SQLiteOpenHelper {
@@ -27,7 +29,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-
+        // The file is at version 1 from here on, so the ORMLite helper's onCreate would never run.
+        new DatabaseHelper(ctx).onCreate(sqLiteDatabase, new AndroidConnectionSource(sqLiteDatabase));
     }
 
     public DatabaseManager(Context context) {

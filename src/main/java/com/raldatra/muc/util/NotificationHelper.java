@@ -199,7 +199,7 @@ public class NotificationHelper {
 
     //Small Text Notification Push Messages
     public static void PushMessageNotification(Context context, NotificationObj obj) {
-        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context, "default");
         PendingIntent pendingIntent = NotificationAction(context, obj);
 
         builder.setSmallIcon(R.drawable.ic_launcher)
@@ -236,7 +236,7 @@ public class NotificationHelper {
      * collapsed view shows the same text as content.
      */
     public static void BigNotification(Context context, NotificationObj obj) {
-        android.support.v4.app.NotificationCompat.Builder bigTextStyle = new android.support.v4.app.NotificationCompat.Builder(context)
+        android.support.v4.app.NotificationCompat.Builder bigTextStyle = new android.support.v4.app.NotificationCompat.Builder(context, "default")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setPriority(android.support.v4.app.NotificationCompat.PRIORITY_DEFAULT)
                 .setContentTitle(obj.getTitle())
@@ -277,7 +277,7 @@ public class NotificationHelper {
      * Notification that shows the downloaded message image through custom_noti_layout.
      */
     public static void ImageNotification(Context context, NotificationObj obj) {
-        android.support.v4.app.NotificationCompat.Builder imageNoti = new android.support.v4.app.NotificationCompat.Builder(context)
+        android.support.v4.app.NotificationCompat.Builder imageNoti = new android.support.v4.app.NotificationCompat.Builder(context, "default")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setPriority(android.support.v4.app.NotificationCompat.PRIORITY_DEFAULT)
                 .setContentTitle(obj.getTitle())

@@ -58,37 +58,43 @@ public class UpdateService extends Service {
                                 Log.d("Virous", "" + snapshot.toString());
                                 // If the node has several children, the last one's values win.
                                 for (DataSnapshot element : snapshot.getChildren()) {
-                                    // Each child must hold all eight fields as numbers. A missing
-                                    // field becomes the string "null", and parsing throws.
-                                    w_case = Integer.parseInt("" + element.child("w_cases").getValue());
-                                    w_death = Integer.parseInt("" + element.child("w_deaths").getValue());
-                                    w_recover = Integer.parseInt("" + element.child("w_recovered").getValue());
-                                    mm_case = Integer.parseInt("" + element.child("mm_cases").getValue());
-                                    mm_death = Integer.parseInt("" + element.child("mm_deaths").getValue());
-                                    mm_recover = Integer.parseInt("" + element.child("mm_recovered").getValue());
+                                    try {
+                                        // Each child must hold all eight fields as numbers. A missing
+                                        // field becomes the string "null", and parsing throws, so the
+                                        // rest of that child is skipped.
+                                        w_case = Integer.parseInt("" + element.child("w_cases").getValue());
+                                        w_death = Integer.parseInt("" + element.child("w_deaths").getValue());
+                                        w_recover = Integer.parseInt("" + element.child("w_recovered").getValue());
+                                        mm_case = Integer.parseInt("" + element.child("mm_cases").getValue());
+                                        mm_death = Integer.parseInt("" + element.child("mm_deaths").getValue());
+                                        mm_recover = Integer.parseInt("" + element.child("mm_recovered").getValue());
 
-                                    pref.edit().putInt("w_case", w_case).commit();
-                                    pref.edit().putInt("w_death", w_death).commit();
-                                    pref.edit().putInt("w_recover", w_recover).commit();
-                                    pref.edit().putInt("mm_case", mm_case).commit();
-                                    pref.edit().putInt("mm_death", mm_death).commit();
-                                    pref.edit().putInt("mm_recover", mm_recover).commit();
+                                        pref.edit().putInt("w_case", w_case).commit();
+                                        pref.edit().putInt("w_death", w_death).commit();
+                                        pref.edit().putInt("w_recover", w_recover).commit();
+                                        pref.edit().putInt("mm_case", mm_case).commit();
+                                        pref.edit().putInt("mm_death", mm_death).commit();
+                                        pref.edit().putInt("mm_recover", mm_recover).commit();
 
 
-                                    // The server can change both intervals; a new data interval
-                                    // takes effect on the next start.
-                                    pref.edit().putLong("data_update_interval",
-                                            Long.parseLong("" + element.child("data_update_interval").getValue())).commit();
-                                    pref.edit().putLong("wg_update_interval",
-                                            Long.parseLong("" + element.child("wg_update_interval").getValue())).commit();
-
+                                        // The server can change both intervals; a new data interval
+                                        // takes effect on the next start.
+                                        pref.edit().putLong("data_update_interval",
+                                                Long.parseLong("" + element.child("data_update_interval").getValue())).commit();
+                                        pref.edit().putLong("wg_update_interval",
+                                                Long.parseLong("" + element.child("wg_update_interval").getValue())).commit();
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
+                                stopSelf(startId);
                             }
 
                             @Override
                             public void onCancelled(DatabaseError error) {
                                 Log.d("Virous", "" + error.toString());
+                                stopSelf(startId);
                             }
                         });
 
@@ -124,6 +130,7 @@ public class UpdateService extends Service {
                 AppWidgetManager manager = AppWidgetManager.getInstance(UpdateService.this);
                 manager.updateAppWidget(thisWidget, updateViews);
 
+                stopSelf(startId);
             }
 
         } else {
@@ -141,6 +148,7 @@ public class UpdateService extends Service {
             AppWidgetManager manager = AppWidgetManager.getInstance(UpdateService.this);
             manager.updateAppWidget(thisWidget, updateViews);
 
+            stopSelf(startId);
         }
 
         return super.onStartCommand(intent, flags, startId);

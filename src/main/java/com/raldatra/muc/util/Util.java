@@ -178,7 +178,7 @@ public class Util {
         mg.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-
+                mg.removeUpdates(this);
             }
 
             @Override
