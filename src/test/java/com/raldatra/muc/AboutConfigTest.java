@@ -11,16 +11,13 @@ import android.widget.TextView;
 import com.raldatra.muc.api.Config;
 import com.raldatra.muc.util.Constant;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,12 +29,9 @@ public class AboutConfigTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
-    private final String sampleData = System.getProperty("firebase.database.url");
 
-    @After
-    public void restoreSampleData() {
-        System.setProperty("firebase.database.url", sampleData);
-    }
+    @Rule
+    public final RemoteData remoteData = new RemoteData();
 
     @Test
     public void aboutShowsTheVersionAndOpensThePrivacyPage() {
@@ -80,9 +74,7 @@ public class AboutConfigTest {
         assertEquals("https://example.com/social/muc", pref.getString(Constant.fb_link, null));
         assertEquals("https://example.com/privacy", pref.getString(Constant.privacy_url, null));
 
-        File changed = File.createTempFile("config", ".json");
-        Files.write(changed.toPath(), "{\"Config\":{\"app\":{\"version_name\":\"9.9\"}}}".getBytes("UTF-8"));
-        System.setProperty("firebase.database.url", changed.toURI().toString());
+        remoteData.use("{\"Config\":{\"app\":{\"version_name\":\"9.9\"}}}");
         new Config(app).RequestConfig();
         shadowOf(app.getMainLooper()).idle();
         assertEquals("1.0", pref.getString(Constant.version_name, null));

@@ -14,15 +14,13 @@ import com.raldatra.muc.util.CheckFont;
 import com.raldatra.muc.util.Constant;
 import com.raldatra.muc.util.Util;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,12 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CharMapTest {
 
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-    private final String sampleData = System.getProperty("firebase.database.url");
 
-    @After
-    public void restoreSampleData() {
-        System.setProperty("firebase.database.url", sampleData);
-    }
+    @Rule
+    public final RemoteData remoteData = new RemoteData();
 
     @Test
     public void showsActiveEntriesInOrderAfterTheRemoteRefreshAndReturnsTheTappedOne() throws Exception {
@@ -77,10 +72,8 @@ public class CharMapTest {
 
     @Test
     public void aRemoteEntryLackingANumberIsSkippedAndTheRestAreStored() throws Exception {
-        File data = File.createTempFile("charmap", ".json");
-        Files.write(data.toPath(), ("{\"CharMap\":{\"1\":{\"id\":21,\"zawgyi\":\"Z21\",\"unicode\":\"U21\",\"active\":1},"
-                + "\"2\":{\"id\":22,\"zawgyi\":\"Z22\",\"unicode\":\"U22\",\"active\":1,\"order\":1}}}").getBytes("UTF-8"));
-        System.setProperty("firebase.database.url", data.toURI().toString());
+        remoteData.use("{\"CharMap\":{\"1\":{\"id\":21,\"zawgyi\":\"Z21\",\"unicode\":\"U21\",\"active\":1},"
+                + "\"2\":{\"id\":22,\"zawgyi\":\"Z22\",\"unicode\":\"U22\",\"active\":1,\"order\":1}}}");
 
         Robolectric.buildActivity(CharMap.class).setup();
         shadowOf(app.getMainLooper()).idle();

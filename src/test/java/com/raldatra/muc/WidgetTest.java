@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.raldatra.muc.util.UpdateService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +45,9 @@ public class WidgetTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
-    private final String sampleData = System.getProperty("firebase.database.url");
 
-    @After
-    public void restoreSampleData() {
-        System.setProperty("firebase.database.url", sampleData);
-    }
+    @Rule
+    public final RemoteData remoteData = new RemoteData();
 
     @Test
     public void widgetUpdateFetchesTheFiguresAndTheNextStartDrawsThem() {
@@ -86,9 +80,7 @@ public class WidgetTest {
 
     @Test
     public void aFetchedChildLackingAFigureLeavesTheStoredFigures() throws Exception {
-        File data = File.createTempFile("corona", ".json");
-        Files.write(data.toPath(), "{\"CoronaList\":{\"latest\":{\"w_cases\":7}}}".getBytes("UTF-8"));
-        System.setProperty("firebase.database.url", data.toURI().toString());
+        remoteData.use("{\"CoronaList\":{\"latest\":{\"w_cases\":7}}}");
         pref.edit().putInt("w_case", 5000).commit();
 
         Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
