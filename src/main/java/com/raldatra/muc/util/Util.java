@@ -119,13 +119,13 @@ public class Util {
 
         // ACTION_CALL places the call without showing the dialer, so the app must hold the
         // CALL_PHONE permission or startActivity throws.
-        context.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+        context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
     }
     public static void CheckInternetBill(Context context) {
 
         String ussdCode = "*140*6"+ Uri.encode("#");
 
-        context.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+        context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
     }
 
     public static void RunUssd(Context context,final String ussd) {
@@ -133,7 +133,7 @@ public class Util {
         // "*123*1%23". Other characters pass through unchanged.
         String new_ussd = ussd.replace("#",Uri.encode("#"));
         Log.e("Code",""+new_ussd);
-        context.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + new_ussd)));
+        context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + new_ussd)));
     }
     public static void RunServiceUssd(Context context,final String ussd) {
 
