@@ -55,7 +55,7 @@ public class About extends AppCompatActivity {
         btn_fb = (LinearLayout)findViewById(R.id.btn_fb);
 
         version_value_tv = (TextView)findViewById(R.id.version_value_tv);
-        version_value_tv.setText(Util.getVesonName(this));
+        version_value_tv.setText(Util.getVersionName(this));
 
         btn_about.setOnClickListener(new View.OnClickListener() {
             @Override

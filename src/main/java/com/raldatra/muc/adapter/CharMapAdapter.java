@@ -31,7 +31,7 @@ public class CharMapAdapter extends RecyclerView.Adapter<CharMapAdapter.ViewHold
     private ArrayList<CharMapObj> charMapObjs;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
-    private Dao<CharMapObj, ?> codeObjDao;
+    private Dao<CharMapObj, ?> charMapObjDao;
     private CharMap activity;
     private MyApplication myApplication;
 
@@ -113,10 +113,10 @@ public class CharMapAdapter extends RecyclerView.Adapter<CharMapAdapter.ViewHold
      * createOrUpdate inserts the row or updates the existing one with the same id. A SQLException
      * is printed and swallowed, and the log line is written either way.
      */
-    public void UpdateFav(CharMapObj gameObj){
+    public void UpdateFav(CharMapObj charMapObj){
         try {
-            codeObjDao = myApplication.getDBHelper().getDao(CharMapObj.class);
-            codeObjDao.createOrUpdate(gameObj);
+            charMapObjDao = myApplication.getDBHelper().getDao(CharMapObj.class);
+            charMapObjDao.createOrUpdate(charMapObj);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -54,19 +54,19 @@ public class Config {
                         // Every child writes the same keys, so the last child wins. A missing
                         // numeric field becomes "null", and its parse throws out of the callback.
                         // Keys committed before it stay written.
-                        for (DataSnapshot noDataSnapshot : dataSnapshot.getChildren()) {
-                            Log.e("ConfigValue", "" + noDataSnapshot.toString());
-                            pref.edit().putLong(Constant.push_message_interval, Long.parseLong("" + noDataSnapshot.child("message_interval").getValue())).commit();
-                            pref.edit().putLong(Constant.config_interval, Long.parseLong("" + noDataSnapshot.child("config_interval").getValue())).commit();
-                            pref.edit().putString(Constant.direct_url, "" + noDataSnapshot.child("direct_url").getValue()).commit();
-                            pref.edit().putString(Constant.gt_value, "" + noDataSnapshot.child("gt_value").getValue()).commit();
-                            pref.edit().putString(Constant.bk_gt_value, "" + noDataSnapshot.child("gtb_value").getValue()).commit();
-                            pref.edit().putString(Constant.store_link, "" + noDataSnapshot.child("store_link").getValue()).commit();
-                            pref.edit().putInt(Constant.version_code, Integer.parseInt("" + noDataSnapshot.child("version_code").getValue())).commit();
-                            pref.edit().putString(Constant.version_name, "" + noDataSnapshot.child("version_name").getValue()).commit();
-                            pref.edit().putString(Constant.about_text, "" + noDataSnapshot.child("about_text").getValue()).commit();
-                            pref.edit().putString(Constant.fb_link, "" + noDataSnapshot.child("fb_link").getValue()).commit();
-                            pref.edit().putString(Constant.privacy_url, "" + noDataSnapshot.child("privacy_url").getValue()).commit();
+                        for (DataSnapshot configSnapshot : dataSnapshot.getChildren()) {
+                            Log.e("ConfigValue", "" + configSnapshot.toString());
+                            pref.edit().putLong(Constant.push_message_interval, Long.parseLong("" + configSnapshot.child("message_interval").getValue())).commit();
+                            pref.edit().putLong(Constant.config_interval, Long.parseLong("" + configSnapshot.child("config_interval").getValue())).commit();
+                            pref.edit().putString(Constant.direct_url, "" + configSnapshot.child("direct_url").getValue()).commit();
+                            pref.edit().putString(Constant.gt_value, "" + configSnapshot.child("gt_value").getValue()).commit();
+                            pref.edit().putString(Constant.bk_gt_value, "" + configSnapshot.child("gtb_value").getValue()).commit();
+                            pref.edit().putString(Constant.store_link, "" + configSnapshot.child("store_link").getValue()).commit();
+                            pref.edit().putInt(Constant.version_code, Integer.parseInt("" + configSnapshot.child("version_code").getValue())).commit();
+                            pref.edit().putString(Constant.version_name, "" + configSnapshot.child("version_name").getValue()).commit();
+                            pref.edit().putString(Constant.about_text, "" + configSnapshot.child("about_text").getValue()).commit();
+                            pref.edit().putString(Constant.fb_link, "" + configSnapshot.child("fb_link").getValue()).commit();
+                            pref.edit().putString(Constant.privacy_url, "" + configSnapshot.child("privacy_url").getValue()).commit();
                             // Written last, so if a parse fails the timestamp is not advanced and
                             // the next call fetches again.
                             pref.edit().putLong(Constant.last_config_interval, current_interval).commit();

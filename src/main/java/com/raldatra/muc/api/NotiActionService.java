@@ -36,11 +36,11 @@ public class NotiActionService extends IntentService {
             Util.FacebookIntent(getApplicationContext(),notificationObj.getUrl());
         }else if(notificationObj.getAction()==NotificationActionType.NOTI_URL) {
             try {
-                Intent intentl = new Intent(Intent.ACTION_VIEW, Uri.parse(notificationObj.getUrl()));
+                Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(notificationObj.getUrl()));
                 // Starting an activity from the application context, not an activity, requires
                 // FLAG_ACTIVITY_NEW_TASK.
-                intentl.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getApplicationContext().startActivity(intentl);
+                urlIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getApplicationContext().startActivity(urlIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

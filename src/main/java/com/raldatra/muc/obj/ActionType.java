@@ -15,7 +15,7 @@ public class ActionType {
     public static int TRANSFER_BY_CODE = 3;
     public static int TRANSFER_CALL_BACK = 4;
 
-    public static String prefix_recieve_no = "rec_no";
+    public static String prefix_receive_no = "rec_no";
     public static String prefix_amount = "am";
     public static String prefix_topup_code = "code_no";
     public static String prefix_phone_no = "no";

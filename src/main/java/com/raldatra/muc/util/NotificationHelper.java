@@ -223,12 +223,12 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        Notification notificaiton = builder.build();
+        Notification notification = builder.build();
         // Plain assignment replaces every flag the builder set, leaving only auto-cancel.
-        notificaiton.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Each layout has a fixed id: 10 plain, 11 big text, 12 image. A new message of the same
         // layout replaces the previous one, while different layouts stay side by side.
-        notificationManager.notify(10, notificaiton);
+        notificationManager.notify(10, notification);
     }
 
     /**
@@ -236,12 +236,12 @@ public class NotificationHelper {
      * collapsed view shows the same text as content.
      */
     public static void BigNotification(Context context, NotificationObj obj) {
-        android.support.v4.app.NotificationCompat.Builder bigTextStyle = new android.support.v4.app.NotificationCompat.Builder(context, "default")
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context, "default")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setPriority(android.support.v4.app.NotificationCompat.PRIORITY_DEFAULT)
                 .setContentTitle(obj.getTitle())
                 .setContentText(obj.getDescription());
-        bigTextStyle.setTicker(obj.getDescription());
+        builder.setTicker(obj.getDescription());
 
 
         PendingIntent pendingIntent = NotificationAction(context, obj);
@@ -249,10 +249,10 @@ public class NotificationHelper {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
 
-        android.support.v4.app.NotificationCompat.BigTextStyle bigTextstyle = new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(obj.getDescription());
-        bigTextStyle.setStyle(bigTextstyle);
+        android.support.v4.app.NotificationCompat.BigTextStyle bigTextStyle = new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(obj.getDescription());
+        builder.setStyle(bigTextStyle);
 
-        bigTextStyle.setContentIntent(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -267,9 +267,9 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        Notification notificaiton = bigTextStyle.build();
-        notificaiton.flags = Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(11, notificaiton);
+        Notification notification = builder.build();
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notificationManager.notify(11, notification);
     }
 
 
@@ -288,7 +288,7 @@ public class NotificationHelper {
         // Must match the name used by the download in PushNotificationManager.
         String imgPath = Constant.getMessageFileDIR() + "/" + Constant.PUSH_MESSAGE_IMG + ".jpg";
 
-        RemoteViews notification = new RemoteViews(context.getPackageName(), R.layout.custom_noti_layout);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_noti_layout);
         imageNoti.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -305,16 +305,16 @@ public class NotificationHelper {
         }
 
 
-        Notification notificaiton = imageNoti.build();
-        notificaiton.flags = Notification.FLAG_AUTO_CANCEL;
+        Notification notification = imageNoti.build();
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         // Set after build, so the collapsed view is whatever custom_noti_layout contains, and the
         // builder's title and text are not drawn there.
-        notificaiton.contentView = notification;
+        notification.contentView = contentView;
         // decodeFile returns null when the file is missing or unreadable, which leaves the image
         // view empty.
-        notificaiton.contentView.setImageViewBitmap(R.id.noti_image_2, BitmapFactory.decodeFile(imgPath));
+        notification.contentView.setImageViewBitmap(R.id.noti_image_2, BitmapFactory.decodeFile(imgPath));
 
-        notificationManager.notify(12, notificaiton);
+        notificationManager.notify(12, notification);
     }
 
 }

@@ -27,7 +27,7 @@ public class PermissionUtil {
 
     private static final int REQUEST_PERMISSION = 1;
 
-    private static String[] PERMISSIONS_CONTACT = {
+    private static String[] PERMISSIONS = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -45,7 +45,7 @@ public class PermissionUtil {
         if (getPermissionStatusAll(activity)) {
 
             try {
-                ActivityCompat.requestPermissions(activity, PERMISSIONS_CONTACT, REQUEST_PERMISSION);
+                ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,14 +76,14 @@ public class PermissionUtil {
      */
     public static boolean getPermissionStatusAll(Activity activity) {
         List<String> permission_list = new ArrayList<>();
-        for (int i = 0; i < PERMISSIONS_CONTACT.length; i++) {
+        for (int i = 0; i < PERMISSIONS.length; i++) {
 
-            if (ContextCompat.checkSelfPermission(activity, PERMISSIONS_CONTACT[i]) != PackageManager.PERMISSION_GRANTED) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSIONS_CONTACT[i])) {
-                    permission_list.add(PERMISSIONS_CONTACT[i]);
+            if (ContextCompat.checkSelfPermission(activity, PERMISSIONS[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSIONS[i])) {
+                    permission_list.add(PERMISSIONS[i]);
                 }
 
-                permission_list.add(PERMISSIONS_CONTACT[i]);
+                permission_list.add(PERMISSIONS[i]);
             }
 
         }

@@ -231,13 +231,13 @@ public class Util {
         // or a template holding both a code and a receiver would be classed by its first match. A
         // template matching nothing, or holding only the amount prefix, falls back to
         // TRANSFER_INPUT.
-        if(ussd.contains(ActionType.prefix_topup_code)&&ussd.contains(ActionType.prefix_recieve_no)){
+        if(ussd.contains(ActionType.prefix_topup_code)&&ussd.contains(ActionType.prefix_receive_no)){
             result = ActionType.TRANSFER_BY_CODE;
-        } else if(ussd.contains(ActionType.prefix_amount)&&ussd.contains(ActionType.prefix_recieve_no)){
+        } else if(ussd.contains(ActionType.prefix_amount)&&ussd.contains(ActionType.prefix_receive_no)){
             result = ActionType.TRANSFER_BY_INTERNAL;
         } else if(ussd.contains(ActionType.prefix_topup_code)){
             result = ActionType.TRANSFER_INPUT;
-        } else if(ussd.contains(ActionType.prefix_recieve_no)){
+        } else if(ussd.contains(ActionType.prefix_receive_no)){
             result = ActionType.TRANSFER_CALL_BACK;
         }
 
@@ -262,8 +262,8 @@ public class Util {
 
         final LinearLayout codeLayout = (LinearLayout) dialog_view.findViewById(R.id.gp_code_layout);
         final LinearLayout amountLayout = (LinearLayout) dialog_view.findViewById(R.id.gp_amount_layout);
-        final LinearLayout ReceiveNoLayout = (LinearLayout) dialog_view.findViewById(R.id.gp_receive_layout);
-        final ImageView qr_code_aciton = (ImageView) dialog_view.findViewById(R.id.qr_iv);
+        final LinearLayout receiveNoLayout = (LinearLayout) dialog_view.findViewById(R.id.gp_receive_layout);
+        final ImageView qr_code_action = (ImageView) dialog_view.findViewById(R.id.qr_iv);
         final EditText edit_code = (EditText) dialog_view.findViewById(R.id.edit_code);
         final EditText edit_amount = (EditText) dialog_view.findViewById(R.id.edit_amount);
         final EditText edit_receiver_no = (EditText) dialog_view.findViewById(R.id.edit_receive_number);
@@ -272,22 +272,22 @@ public class Util {
         // visible. An unmatched type shows none of them.
         codeLayout.setVisibility(View.GONE);
         amountLayout.setVisibility(View.GONE);
-        ReceiveNoLayout.setVisibility(View.GONE);
+        receiveNoLayout.setVisibility(View.GONE);
 
         if(codeInputType==ActionType.TRANSFER_BY_CODE){
             codeLayout.setVisibility(View.VISIBLE);
-            ReceiveNoLayout.setVisibility(View.VISIBLE);
+            receiveNoLayout.setVisibility(View.VISIBLE);
         }else if(codeInputType==ActionType.TRANSFER_BY_INTERNAL){
             amountLayout.setVisibility(View.VISIBLE);
-            ReceiveNoLayout.setVisibility(View.VISIBLE);
+            receiveNoLayout.setVisibility(View.VISIBLE);
         }else if(codeInputType==ActionType.TRANSFER_INPUT){
             codeLayout.setVisibility(View.VISIBLE);
         }else if(codeInputType==ActionType.TRANSFER_CALL_BACK){
-            ReceiveNoLayout.setVisibility(View.VISIBLE);
+            receiveNoLayout.setVisibility(View.VISIBLE);
         }
 
 
-        qr_code_aciton.setOnClickListener(new View.OnClickListener() {
+        qr_code_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String classname = activity.getClass().getSimpleName();
@@ -297,13 +297,13 @@ public class Util {
                     // ignoring case. A failed cast is caught and only logged, and FavCodeList does
                     // nothing.
                     if (classname.equalsIgnoreCase("Main")) {
-                        Main mputtext = (Main) activity;
-                        mputtext.setEdit_scan(edit_code);
-                        mputtext.ScanCode();
+                        Main main = (Main) activity;
+                        main.setEdit_scan(edit_code);
+                        main.ScanCode();
                     } else if (classname.equalsIgnoreCase("CharMap")) {
-                        CharMap mputtext = (CharMap) activity;
-                        mputtext.setEdit_scan(edit_code);
-                        mputtext.ScanCode();
+                        CharMap charMap = (CharMap) activity;
+                        charMap.setEdit_scan(edit_code);
+                        charMap.ScanCode();
                     } else if (classname.equalsIgnoreCase("FavCodeList")) {
 
                     }
@@ -479,9 +479,9 @@ public class Util {
     }
 
 
-    public static void GoYouTube(final Context activity, String VideoId) {
-        // VideoId is parsed as a URI, so it must be a full URL, not a bare id.
-        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(VideoId));
+    public static void GoYouTube(final Context activity, String videoUrl) {
+        // videoUrl is parsed as a URI, so it must be a full URL, not a bare id.
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(videoUrl));
         // The explicit component is set only when the package is installed. If starting it throws,
         // the same URI is opened again through OpenUrl without the component.
         if(IsAppInstalled("com.google.android.youtube",activity))
@@ -498,7 +498,7 @@ public class Util {
         }catch (Exception e)
         {
             e.printStackTrace();
-            OpenUrl(activity,VideoId);
+            OpenUrl(activity,videoUrl);
 
         }
 
@@ -519,7 +519,7 @@ public class Util {
 
 
 
-    public static String getVesonName(Context mContext){
+    public static String getVersionName(Context mContext){
         String sVersionName="";
         try {
             PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
@@ -530,8 +530,8 @@ public class Util {
         return sVersionName;
     }
 
-    public static int getVesonCode(Context mContext){
-        // Falls back to 1 when the package lookup fails. getVesonName falls back to "" in the same
+    public static int getVersionCode(Context mContext){
+        // Falls back to 1 when the package lookup fails. getVersionName falls back to "" in the same
         // case.
         int iVersionCode=1;
         try {
@@ -552,7 +552,7 @@ public class Util {
         // The stored default of 1 means that with no saved config the dialog never appears for an
         // installed version code of 1 or more.
         final int cfg_version_code = preferences.getInt(Constant.version_code, 1);
-        if(cfg_version_code > getVesonCode(activity))
+        if(cfg_version_code > getVersionCode(activity))
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             alertDialog.setTitle("MMJunction");
