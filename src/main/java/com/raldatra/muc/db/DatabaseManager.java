@@ -47,8 +47,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     public boolean isTableExists(String tableName) {
-        boolean tableExit = false;
-
         db = getReadableDatabase();
         // sqlite_master can list several rows (table, indexes, triggers) under one tbl_name; any
         // row counts as existing.
@@ -69,8 +67,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         }
 
-        // Reached only when no row matched or the cursor was null, so this is false.
-        return tableExit;
+        // Reached only when no row matched or the cursor was null.
+        return false;
     }
 
     @Override

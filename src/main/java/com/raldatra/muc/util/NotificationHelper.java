@@ -246,9 +246,6 @@ public class NotificationHelper {
 
         PendingIntent pendingIntent = NotificationAction(context, obj);
 
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 2;
-
         android.support.v4.app.NotificationCompat.BigTextStyle bigTextStyle = new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(obj.getDescription());
         builder.setStyle(bigTextStyle);
 

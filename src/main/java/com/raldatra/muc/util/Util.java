@@ -106,9 +106,7 @@ public class Util {
 
         AssetManager am = context.getAssets();
         // Each call loads the font asset again, so ShowInputDialog loads it three times.
-        Typeface typeface = Typeface.createFromAsset(am,"zg1.ttf");
-
-        return typeface;
+        return Typeface.createFromAsset(am,"zg1.ttf");
     }
 
     public static void CheckBill(Context context,int ubcode) {
@@ -246,7 +244,6 @@ public class Util {
 
     public static void ShowInputDialog(final Activity activity, final int codeInputType, final String ussd) {
 
-        PreferenceManager.getDefaultSharedPreferences(activity);
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -578,10 +575,7 @@ public class Util {
         // dp, and with per 100 that is 3.6, so 3 columns. A per of 0 gives Infinity, which the
         // cast turns into Integer.MAX_VALUE.
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
-        int scalingFactor = per; // You can vary the value held by the scalingFactor
-        // variable. The smaller it is the more no. of columns you can display.
-        int columnCount = (int) (dpWidth / scalingFactor);
-        return columnCount;
+        return (int) (dpWidth / per);
     }
 
     @SuppressWarnings("deprecation")
@@ -609,9 +603,7 @@ public class Util {
         formatter.setGroupingUsed(true);
         formatter.setGroupingSize(3);
 
-        String yourFormattedString = formatter.format(amount);
-
-        return yourFormattedString;
+        return formatter.format(amount);
 
     }
 
