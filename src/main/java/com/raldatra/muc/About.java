@@ -27,7 +27,7 @@ public class About extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // getSupportActionBar() returns the toolbar only after setSupportActionBar has run above,
@@ -50,11 +50,11 @@ public class About extends AppCompatActivity {
         // otherwise it throws ClassCastException.
         myApplication =(MyApplication) getApplicationContext();
         Util.SendGA(myApplication,"About_UI");
-        btn_about = (LinearLayout)findViewById(R.id.btn_about);
-        btn_privacy = (LinearLayout)findViewById(R.id.btn_privacy);
-        btn_fb = (LinearLayout)findViewById(R.id.btn_fb);
+        btn_about = findViewById(R.id.btn_about);
+        btn_privacy = findViewById(R.id.btn_privacy);
+        btn_fb = findViewById(R.id.btn_fb);
 
-        version_value_tv = (TextView)findViewById(R.id.version_value_tv);
+        version_value_tv = findViewById(R.id.version_value_tv);
         version_value_tv.setText(Util.getVersionName(this));
 
         btn_about.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ public class AboutDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_detail_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Must follow setSupportActionBar, or getSupportActionBar() has no bar to return.
@@ -45,7 +45,7 @@ public class AboutDetail extends AppCompatActivity {
         myApplication =(MyApplication) getApplicationContext();
 
 
-        about_detail_tv = (TextView)findViewById(R.id.about_detail_tv);
+        about_detail_tv = findViewById(R.id.about_detail_tv);
         // A stored preference value overrides the bundled string resource. Either one is parsed as
         // HTML, so tags in it are rendered.
         about_detail_tv.setText(Html.fromHtml(pref.getString(Constant.about_text,getResources().getString(R.string.about_text))));

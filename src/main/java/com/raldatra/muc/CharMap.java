@@ -59,7 +59,7 @@ public class CharMap extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.charmap_list_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -94,7 +94,7 @@ public class CharMap extends AppCompatActivity{
         }
 
 
-        charmap_list = (RecyclerView)findViewById(R.id.charmap_list);
+        charmap_list = findViewById(R.id.charmap_list);
         charMapAdapter = new CharMapAdapter(this,charMapObjs);
         // The column count comes from the screen width and the item width resource, so wider
         // screens get more columns.

@@ -36,7 +36,7 @@ public class Main extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle(R.string.app_name);
@@ -46,10 +46,10 @@ public class Main extends AppCompatActivity {
         Util.ForceUpdate(this);
         Util.SendGA(myApplication, "Main_UI");
 
-        edit_text = (EditText) findViewById(R.id.edit_text);
-        btn_char_map = (Button) findViewById(R.id.btn_char_map);
-        btn_tools = (Button) findViewById(R.id.btn_tools);
-        btn_about = (Button) findViewById(R.id.btn_about);
+        edit_text = findViewById(R.id.edit_text);
+        btn_char_map = findViewById(R.id.btn_char_map);
+        btn_tools = findViewById(R.id.btn_tools);
+        btn_about = findViewById(R.id.btn_about);
 
         btn_char_map.setOnClickListener(new View.OnClickListener() {
             @Override

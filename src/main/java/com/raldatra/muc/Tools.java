@@ -31,7 +31,7 @@ public class Tools extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tools_list_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,7 +50,7 @@ public class Tools extends AppCompatActivity {
         Util.SendGA(myApplication, "Tools_UI");
 
         toolsObjs = new ArrayList<>();
-        tools_list = (RecyclerView) findViewById(R.id.tools_list);
+        tools_list = findViewById(R.id.tools_list);
         tools_list.setLayoutManager(new LinearLayoutManager(this));
         tools_list.setAdapter(new ToolsAdapter(this, toolsObjs));
 

@@ -48,7 +48,7 @@ public class CharMapTest {
 
         CharMap charMap = Robolectric.buildActivity(CharMap.class).setup().get();
         shadowOf(charMap.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) charMap.findViewById(R.id.charmap_list);
+        RecyclerView list = charMap.findViewById(R.id.charmap_list);
         list.measure(0, 0);
         list.layout(0, 0, 320, 480);
 

@@ -25,7 +25,7 @@ public class ToolsTest {
     public void listsTheRemoteToolsWithThumbnailsAndOpensTheTappedUrl() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.raldatra.muc.com.squareup.picasso");
         Tools tools = Robolectric.buildActivity(Tools.class).setup().get();
-        final RecyclerView list = (RecyclerView) tools.findViewById(R.id.tools_list);
+        final RecyclerView list = tools.findViewById(R.id.tools_list);
         shadowOf(tools.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 320, 480);

@@ -95,8 +95,8 @@ public class CharMapAdapter extends RecyclerView.Adapter<CharMapAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            button = (LinearLayout) itemView.findViewById(R.id.btn_code);
-            title = (TextView) itemView.findViewById(R.id.title_tv);
+            button = itemView.findViewById(R.id.btn_code);
+            title = itemView.findViewById(R.id.title_tv);
         }
     }
 

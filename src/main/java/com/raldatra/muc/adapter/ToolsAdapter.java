@@ -83,9 +83,9 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            button = (LinearLayout) itemView.findViewById(R.id.btn_tool);
-            title = (TextView) itemView.findViewById(R.id.title_tv);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb_iv);
+            button = itemView.findViewById(R.id.btn_tool);
+            title = itemView.findViewById(R.id.title_tv);
+            thumb = itemView.findViewById(R.id.thumb_iv);
         }
     }
 

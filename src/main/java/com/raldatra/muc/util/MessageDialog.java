@@ -29,11 +29,11 @@ public class MessageDialog extends AppCompatActivity {
         setContentView(R.layout.message_dialog_layout);
         notificationObj = (NotificationObj) getIntent().getSerializableExtra(Constant.NOTIFICATION_OBJ);
 
-        message_title_tv = (TextView) findViewById(R.id.message_title_tv);
-        message_description_tv = (TextView) findViewById(R.id.message_description_tv);
-        message_image_iv = (ImageView) findViewById(R.id.message_image_iv);
-        btn_message_action = (Button) findViewById(R.id.btn_message_action);
-        btn_message_close = (Button) findViewById(R.id.btn_message_close);
+        message_title_tv = findViewById(R.id.message_title_tv);
+        message_description_tv = findViewById(R.id.message_description_tv);
+        message_image_iv = findViewById(R.id.message_image_iv);
+        btn_message_action = findViewById(R.id.btn_message_action);
+        btn_message_close = findViewById(R.id.btn_message_close);
 
         message_title_tv.setText(notificationObj.getTitle());
         message_description_tv.setText(notificationObj.getDescription());

@@ -249,21 +249,21 @@ public class Util {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialog_view = inflater.inflate(R.layout.code_input_layout, null);
 
-        final TextView tv_tc = (TextView) dialog_view.findViewById(R.id.tv_title_code);
-        final TextView tv_ta = (TextView) dialog_view.findViewById(R.id.tv_title_amount);
-        final TextView tv_trn = (TextView) dialog_view.findViewById(R.id.tv_title_receive_no);
+        final TextView tv_tc = dialog_view.findViewById(R.id.tv_title_code);
+        final TextView tv_ta = dialog_view.findViewById(R.id.tv_title_amount);
+        final TextView tv_trn = dialog_view.findViewById(R.id.tv_title_receive_no);
 
         tv_tc.setTypeface(mm_font(activity));
         tv_ta.setTypeface(mm_font(activity));
         tv_trn.setTypeface(mm_font(activity));
 
-        final LinearLayout codeLayout = (LinearLayout) dialog_view.findViewById(R.id.gp_code_layout);
-        final LinearLayout amountLayout = (LinearLayout) dialog_view.findViewById(R.id.gp_amount_layout);
-        final LinearLayout receiveNoLayout = (LinearLayout) dialog_view.findViewById(R.id.gp_receive_layout);
-        final ImageView qr_code_action = (ImageView) dialog_view.findViewById(R.id.qr_iv);
-        final EditText edit_code = (EditText) dialog_view.findViewById(R.id.edit_code);
-        final EditText edit_amount = (EditText) dialog_view.findViewById(R.id.edit_amount);
-        final EditText edit_receiver_no = (EditText) dialog_view.findViewById(R.id.edit_receive_number);
+        final LinearLayout codeLayout = dialog_view.findViewById(R.id.gp_code_layout);
+        final LinearLayout amountLayout = dialog_view.findViewById(R.id.gp_amount_layout);
+        final LinearLayout receiveNoLayout = dialog_view.findViewById(R.id.gp_receive_layout);
+        final ImageView qr_code_action = dialog_view.findViewById(R.id.qr_iv);
+        final EditText edit_code = dialog_view.findViewById(R.id.edit_code);
+        final EditText edit_amount = dialog_view.findViewById(R.id.edit_amount);
+        final EditText edit_receiver_no = dialog_view.findViewById(R.id.edit_receive_number);
 
         // All three groups are hidden first, so only the ones named for this input type become
         // visible. An unmatched type shows none of them.
